@@ -130,9 +130,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
                         FenlaDor_MainActivity.this.startActivity(viewIntent);
                     } catch (ActivityNotFoundException e) {
                         // Chrome presumably not installed, fall back to a plain view intent
-                        String urlString = "www.google.com";
-                        // This string has no scheme, so the resulting Uri is treated as a relative
-                        // path by intent resolution.
+                        String urlString = "https://www.google.com";
                         Uri uri = Uri.parse(urlString);
                         Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -214,14 +212,12 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
         MobileAds.initialize(this ,getString(R.string.admob_interstitial));
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        // Only the interstitial request carries the non-personalized extras; the banner request
-        // below is built without them.
+        // Both the interstitial and the banner request carry the non-personalized extras.
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
         mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new NonPersonalizedAdListener());
         mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest2);
+        mAdView.loadAd(adRequest);
     }
 
     public Bundle getNonPersonalizedAdsBundle() {
@@ -422,6 +418,14 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            try {
+                while (!isInterrupted()) {
+                    runOnUiThread(new RefreshTimeTask());
+                    Thread.sleep(1000);
+                }
+            } catch (InterruptedException e) {
+                // Interrupted: the clock stops.
+            }
         }
 
         class RefreshTimeTask implements Runnable {

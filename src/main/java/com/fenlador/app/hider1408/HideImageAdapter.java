@@ -135,12 +135,12 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
                     }
                     // Rebinds this row so the checkbox matches the stored flag.
                     notifyItemChanged(position);
-                } else if (hideRecyclerViewHolders.hideappCheckBox.isChecked() == true) {
+                } else {
 
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
-                    Helper.hide_is_checked[position] = Integer.parseInt(null);
+                    Helper.hide_is_checked[position] = 0; //0 btw shown app
                     ApplicationInfo hideinfo = appsList.get(position);
                     if (hideinfo.packageName.equals(mContext.getApplicationInfo().packageName)) {
                         Toast.makeText(mContext, hideinfo.loadLabel(hidepackageManager) + " cannot hidden", Toast.LENGTH_LONG).show();
