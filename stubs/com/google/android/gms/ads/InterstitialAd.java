@@ -1,17 +1,22 @@
 // Stand-in for Google's Mobile Ads SDK (play-services-ads), which is not served here: an ad
-// service, not rebuilt. Every load fills; as there is nothing to show, show() closes the ad at once.
+// service, not rebuilt. A load fills when the ad unit id is one ("ca-app-pub-..."), and fails with a
+// warning, as the service would, when it is not; as there is nothing to show, show() closes the ad
+// at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
     private AdListener adListener;
+    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -19,7 +24,10 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        loaded = adUnitId != null && adUnitId.startsWith("ca-app-pub-");
+        if (!loaded) {
+            Log.w("Ads", "Failed to load ad: invalid ad unit id " + adUnitId);
+        }
     }
 
     public boolean isLoaded() {

@@ -46,6 +46,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
     private Uri file;
     private ConsentForm form;
     private ConsentForm consentForm;
+    private RefreshTimeThread refreshTimeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
         // this zone.
         today = new Time(Time.getCurrentTimezone());
 
-        RefreshTimeThread refreshTimeThread = new RefreshTimeThread();
+        refreshTimeThread = new RefreshTimeThread();
         refreshTimeThread.start();
 
         Button login = findViewById(R.id.btn_clickmenu);
@@ -76,9 +77,9 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-                // The first run comes 1 second after the tap and repeats every 4000 seconds; each
-                // tap creates a new single-thread scheduler, and none of them is shut down here.
-                scheduler.scheduleAtFixedRate(new ShowAdTask(), 1 , 4000, TimeUnit.SECONDS);
+                // Runs once, 1 second after the tap; the scheduler's thread ends after that run.
+                scheduler.schedule(new ShowAdTask(), 1, TimeUnit.SECONDS);
+                scheduler.shutdown();
             }
         });
         Call_doalog = (ImageView) findViewById(R.id.btn_calldialog);
@@ -143,6 +144,13 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
         });
         }
 
+    @Override
+    protected void onDestroy() {
+        // The clock thread would otherwise keep running after this screen is gone.
+        refreshTimeThread.interrupt();
+        super.onDestroy();
+    }
+
     /**
      * Click handler bound by name from the layout, so its signature must stay public void with a
      * single View argument.
@@ -200,7 +208,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
     private void showPersonalizedAds() {
         MobileAds.initialize(this ,getString(R.string.admob_interstitial));
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new PersonalizedAdListener());
         mAdView = findViewById(R.id.adView);

@@ -140,9 +140,10 @@ public class FenlaDor_MainMenu extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-        // The first run is 1 second after back is pressed, then it repeats every 4000 seconds;
+        // Runs once, 1 second after back is pressed, and the thread then ends;
         // super.onBackPressed has already started finishing this activity.
-        scheduler.scheduleAtFixedRate(new BackAdTask(), 1 , 4000, TimeUnit.SECONDS);
+        scheduler.schedule(new BackAdTask(), 1, TimeUnit.SECONDS);
+        scheduler.shutdown();
     }
 
     class AppLabelComparator implements Comparator<ApplicationInfo> {

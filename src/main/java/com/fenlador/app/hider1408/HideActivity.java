@@ -57,10 +57,10 @@ public class HideActivity extends AppCompatActivity {
             layout.addView(adView);
             adView.loadAd();
         }
-        MobileAds.initialize(this, String.valueOf(R.string.admob_interstitial));
+        MobileAds.initialize(this, getString(R.string.admob_interstitial));
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
-        mInterstitialAd.setAdUnitId(String.valueOf(R.string.admob_interstitial));
+        mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads
         mInterstitialAd.loadAd(adRequest);
@@ -113,8 +113,9 @@ public class HideActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ScheduledExecutorService scheduled2Executor = Executors.newSingleThreadScheduledExecutor();
-        // Starts a new single-thread timer: first run after 1 second, then every 5000 seconds.
-        scheduled2Executor.scheduleAtFixedRate(new AdDelayTask(), 1, 5000, TimeUnit.SECONDS);
+        // Starts a new single-thread timer that runs once, after 1 second, and then ends.
+        scheduled2Executor.schedule(new AdDelayTask(), 1, TimeUnit.SECONDS);
+        scheduled2Executor.shutdown();
 
     }
 

@@ -45,10 +45,10 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
     HideImageAdapter(Context context, List<ApplicationInfo> hideappsList) {
         this.mContext = context;
 
-        MobileAds.initialize(mContext, String.valueOf(R.string.admob_interstitial));
+        MobileAds.initialize(mContext, mContext.getString(R.string.admob_interstitial));
         mInterstitialAd = new InterstitialAd(mContext);
         // set the ad unit ID
-        mInterstitialAd.setAdUnitId(String.valueOf(R.string.admob_interstitial));
+        mInterstitialAd.setAdUnitId(mContext.getString(R.string.admob_interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load ads into Interstitial Ads
@@ -110,9 +110,10 @@ public class HideImageAdapter extends RecyclerView.Adapter<HideRecyclerViewHolde
                 // isChecked() already reflects the new state when onClick runs.
                 if (hideRecyclerViewHolders.hideappCheckBox.isChecked()) {
                     ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
-                    // Each check starts its own timer thread: first run after 1 second, then every
-                    // 4000 seconds.
-                    scheduledExecutor.scheduleAtFixedRate(new AdScheduleRunnable(), 1, 4000, TimeUnit.SECONDS);
+                    // Each check starts its own timer thread, which runs once, after 1 second, and
+                    // then ends.
+                    scheduledExecutor.schedule(new AdScheduleRunnable(), 1, TimeUnit.SECONDS);
+                    scheduledExecutor.shutdown();
 
 
                     Helper.hide_is_checked[position] = 1; //1 btw hidden app(true)

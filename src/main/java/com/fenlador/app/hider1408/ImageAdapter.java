@@ -40,10 +40,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
 
     ImageAdapter(Context context, List<ApplicationInfo> apps) {
         this.mContext = context;
-        MobileAds.initialize(mContext, String.valueOf(R.string.admob_interstitial));
+        MobileAds.initialize(mContext, mContext.getString(R.string.admob_interstitial));
         mInterstitialAd = new InterstitialAd(mContext);
         // set the ad unit ID
-        mInterstitialAd.setAdUnitId(String.valueOf(R.string.admob_interstitial));
+        mInterstitialAd.setAdUnitId(mContext.getString(R.string.admob_interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads
         mInterstitialAd.loadAd(adRequest);
@@ -100,6 +100,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
                         mInterstitialAd.show();
                         Toast.makeText(mContext,
                                 appsList.get(position).loadLabel(packageManager).toString(), Toast.LENGTH_LONG).show();
+                        // The ad's close listener opens the hide screen.
+                        return;
                     }
                 } else {
                     // Other apps open through their launch intent, which was non-null when

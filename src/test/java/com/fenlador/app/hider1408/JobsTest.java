@@ -36,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,10 +67,12 @@ public class JobsTest {
         install("com.example.alpha", "Alpha Maps");
     }
 
-    // Job 1 and the start: the launcher intent opens the home screen, whose clock runs.
+    // Job 1 and the start: the launcher intent opens the home screen, whose clock runs until the
+    // screen is destroyed.
     @Test
     public void launcherOpensHomeScreenWithRunningClock() throws Exception {
-        FenlaDor_MainActivity home = startHome();
+        ActivityController<FenlaDor_MainActivity> controller = homeController();
+        FenlaDor_MainActivity home = controller.get();
         assertEquals("Menu", ((TextView) home.findViewById(R.id.btn_clickmenu)).getText().toString());
         TextView time = home.findViewById(R.id.time);
         await(() -> time.getText().toString().equals(clock()));
@@ -76,6 +80,12 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(75));
         String later = clock();
         await(() -> time.getText().toString().equals(later));
+
+        long clocks = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof FenlaDor_MainActivity.RefreshTimeThread).count();
+        controller.destroy();
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof FenlaDor_MainActivity.RefreshTimeThread).count() == clocks - 1);
     }
 
     // Job 2: a non-personalized choice reaches the banner and is remembered.
@@ -149,13 +159,14 @@ public class JobsTest {
         assertEquals("SMS faild, please try again later!", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 4: Menu opens the grid about a second later, through the interstitial.
+    // Job 4: Menu opens the grid about a second later, through the interstitial, once.
     @Test
     public void menuOpensGridAfterInterstitial() throws Exception {
         FenlaDor_MainActivity home = startHome();
         home.findViewById(R.id.btn_clickmenu).performClick();
         assertEquals(FenlaDor_MainMenu.class.getName(), awaitStarted(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
+        awaitTimersEnded();
     }
 
     // Job 5: the grid lists launchable apps by label in four columns; a tap launches the app.
@@ -171,10 +182,12 @@ public class JobsTest {
         assertEquals(new ComponentName("com.example.zeta", "com.example.zeta.Main"), launch.getComponent());
     }
 
-    // Job 6: this app's own icon opens the hide screen.
+    // Job 6: this app's own icon opens the hide screen; the grid's and the hide screen's
+    // interstitials load with the ad unit id.
     @Test
     public void ownIconOpensHideScreen() throws Exception {
         assertNotNull(openHide());
+        assertEquals(List.of(), ShadowLog.getLogsForTag("Ads"));
     }
 
     // Job 7 and the hide screen's back (job 8): a hidden app leaves the grid opened again; this
@@ -198,6 +211,7 @@ public class JobsTest {
         hide.onBackPressed();
         Intent back = awaitStarted(hide);
         assertEquals(FenlaDor_MainMenu.class.getName(), back.getComponent().getClassName());
+        awaitTimersEnded();
         FenlaDor_MainMenu grid = Robolectric.buildActivity(FenlaDor_MainMenu.class, back).setup().get();
         assertEquals(List.of("Alpha Maps", "App Hider"), labels(grid.findViewById(R.id.grid_list), R.id.appName));
     }
@@ -208,6 +222,7 @@ public class JobsTest {
         FenlaDor_MainMenu grid = openGrid();
         grid.onBackPressed();
         assertEquals(FenlaDor_MainActivity.class.getName(), awaitStarted(grid).getComponent().getClassName());
+        awaitTimersEnded();
     }
 
     // Job 9: the saved hide flags; a missing entry reads as 8, no saved size as none.
@@ -236,9 +251,13 @@ public class JobsTest {
     }
 
     private FenlaDor_MainActivity startHome() {
+        return homeController().get();
+    }
+
+    private ActivityController<FenlaDor_MainActivity> homeController() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(SELF);
         assertEquals(FenlaDor_MainActivity.class.getName(), intent.getComponent().getClassName());
-        FenlaDor_MainActivity home = Robolectric.buildActivity(FenlaDor_MainActivity.class, intent).setup().get();
+        ActivityController<FenlaDor_MainActivity> home = Robolectric.buildActivity(FenlaDor_MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -255,8 +274,7 @@ public class JobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.appIcon).performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(HideActivity.class.getName(), intent.getComponent().getClassName());
-        // With an interstitial loaded, its close starts the hide screen a second time.
-        shadowOf(grid).clearNextStartedActivities();
+        assertNull(shadowOf(grid).getNextStartedActivity());
         return Robolectric.buildActivity(HideActivity.class, intent).setup().get();
     }
 
@@ -264,6 +282,11 @@ public class JobsTest {
     private static Intent awaitStarted(Activity activity) throws InterruptedException {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the timer threads (single-thread scheduled pools) to end after their one run. */
+    private static void awaitTimersEnded() throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("pool-")));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
