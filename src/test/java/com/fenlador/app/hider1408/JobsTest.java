@@ -81,11 +81,9 @@ public class JobsTest {
         String later = clock();
         await(() -> time.getText().toString().equals(later));
 
-        long clocks = Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof FenlaDor_MainActivity.RefreshTimeThread).count();
+        long clocks = clockThreads();
         controller.destroy();
-        await(() -> Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof FenlaDor_MainActivity.RefreshTimeThread).count() == clocks - 1);
+        await(() -> clockThreads() == clocks - 1);
     }
 
     // Job 2: a non-personalized choice reaches the banner and is remembered.
@@ -287,6 +285,11 @@ public class JobsTest {
     /** Waits for the timer threads (single-thread scheduled pools) to end after their one run. */
     private static void awaitTimersEnded() throws InterruptedException {
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("pool-")));
+    }
+
+    private static long clockThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof FenlaDor_MainActivity.RefreshTimeThread).count();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
