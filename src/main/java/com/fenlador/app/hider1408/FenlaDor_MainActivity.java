@@ -82,24 +82,24 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
                 scheduler.shutdown();
             }
         });
-        Call_doalog = (ImageView) findViewById(R.id.btn_calldialog);
+        Call_doalog = findViewById(R.id.btn_calldialog);
         Call_doalog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_DIAL);
+                Intent i = new Intent(Intent.ACTION_DIAL);
                 startActivity(i);
             }
         });
-        Camera = (ImageView) findViewById(R.id.btn_camera);
+        Camera = findViewById(R.id.btn_camera);
         Camera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 // Opens the device's internal image store in whichever app handles viewing it.
                 final Uri GalleryUri = Uri.parse("content://media/internal/images/media");
-                android.content.Intent galleryIntent = new Intent(Intent.ACTION_VIEW, GalleryUri);
+                Intent galleryIntent = new Intent(Intent.ACTION_VIEW, GalleryUri);
                 startActivity(galleryIntent);
             }
         });
-        Message = (ImageView) findViewById(R.id.btn_message);
+        Message = findViewById(R.id.btn_message);
         Message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
                 }
             }
         });
-        Browser = (ImageView) findViewById(R.id.btn_browser);
+        Browser = findViewById(R.id.btn_browser);
         Browser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,7 +163,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
     public void refreshTime() {
         today.setToNow();
         // "%k:%M" gives a 24-hour clock with no leading zero on the hour, e.g. 9:05 or 21:05.
-        time.setText("" + today.format("%k:%M"));
+        time.setText(today.format("%k:%M"));
     }
 
     private void checkForConsent() {
@@ -224,7 +224,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
         mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new NonPersonalizedAdListener());
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
     }
 

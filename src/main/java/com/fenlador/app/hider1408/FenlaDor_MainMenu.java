@@ -52,7 +52,7 @@ public class FenlaDor_MainMenu extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest2);
         mInterstitialAd.setAdListener(new MenuAdListener());
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.grid_list);
+        mRecyclerView = findViewById(R.id.grid_list);
         mRecyclerView.setHasFixedSize(true);
         // Four columns, scrolling vertically.
         lLayout = new GridLayoutManager(FenlaDor_MainMenu.this,4,GridLayoutManager.VERTICAL,false);

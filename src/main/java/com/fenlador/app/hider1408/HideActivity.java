@@ -52,7 +52,7 @@ public class HideActivity extends AppCompatActivity {
         // The Facebook banner is added only while this flag is set; the interstitial below loads
         // either way.
         if (FenlaDor_Const.isActive_adMob) {
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout layout = findViewById(R.id.adViewContainer);
             adView = new AdView(this, FenlaDor_Const.FB_BANNER_AD_PUB_ID, AdSize.BANNER_320_50);
             layout.addView(adView);
             adView.loadAd();
@@ -68,7 +68,7 @@ public class HideActivity extends AppCompatActivity {
         // followed by a reload.
         mInterstitialAd.setAdListener(new InterstitialCloseListener());
 
-        hidemRecyclerView = (RecyclerView) findViewById(R.id.hide_grid_list);
+        hidemRecyclerView = findViewById(R.id.hide_grid_list);
         hidemRecyclerView.setHasFixedSize(true);
         // Must run before the adapter is built, since the adapter sizes Helper.hide_is_checked
         // from this list.

@@ -16,8 +16,8 @@ public class HideRecyclerViewHolders extends RecyclerView.ViewHolder {
 
     public HideRecyclerViewHolders(View view){
         super(view);
-        this.hideappName = (TextView) view.findViewById(R.id.hideAppName);
-        this.hideappIcon = (ImageView) view.findViewById(R.id.hideAppIcon);
-        this.hideappCheckBox = (CheckBox) view.findViewById(R.id.hideCheck);
+        this.hideappName = view.findViewById(R.id.hideAppName);
+        this.hideappIcon = view.findViewById(R.id.hideAppIcon);
+        this.hideappCheckBox = view.findViewById(R.id.hideCheck);
     }
 }

@@ -94,7 +94,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
             public void onClick(View v) {
                 // Tapping this app's own icon opens HideActivity; an ad is shown first only if one
                 // is loaded.
-                if (appsList.get(position).packageName.toString().equals(appinfo.packageName.toString())) {
+                if (appsList.get(position).packageName.equals(appinfo.packageName)) {
                     launchIntent = new Intent(mContext, HideActivity.class);
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();

@@ -14,7 +14,7 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolders(View view){
         super(view);
-        this.appName = (TextView) view.findViewById(R.id.appName);
-        this.appIcon = (ImageView) view.findViewById(R.id.appIcon);
+        this.appName = view.findViewById(R.id.appName);
+        this.appIcon = view.findViewById(R.id.appIcon);
     }
 }
