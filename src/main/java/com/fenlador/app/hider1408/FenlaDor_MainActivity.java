@@ -316,7 +316,6 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
 
 
     private void showForm() {
-        final ConsentForm localConsentForm = this.form;
         // Guards against the form not having been built yet.
         if (form != null) {
             form.show();
