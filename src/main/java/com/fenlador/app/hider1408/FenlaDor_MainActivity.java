@@ -42,7 +42,7 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
     private AdView mAdView ;
 
     Time today ;
-    ImageView Call_doalog, Camera, Message, Browser;
+    ImageView Dialer, Gallery, Message, Browser;
     private Uri file;
     private ConsentForm form;
     private ConsentForm consentForm;
@@ -72,8 +72,8 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
         refreshTimeThread = new RefreshTimeThread();
         refreshTimeThread.start();
 
-        Button login = findViewById(R.id.btn_clickmenu);
-        login.setOnClickListener(new View.OnClickListener() {
+        Button menu = findViewById(R.id.btn_clickmenu);
+        menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -82,16 +82,16 @@ public class FenlaDor_MainActivity extends AppCompatActivity {
                 scheduler.shutdown();
             }
         });
-        Call_doalog = findViewById(R.id.btn_calldialog);
-        Call_doalog.setOnClickListener(new View.OnClickListener() {
+        Dialer = findViewById(R.id.btn_calldialog);
+        Dialer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_DIAL);
                 startActivity(i);
             }
         });
-        Camera = findViewById(R.id.btn_camera);
-        Camera.setOnClickListener(new View.OnClickListener() {
+        Gallery = findViewById(R.id.btn_camera);
+        Gallery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 // Opens the device's internal image store in whichever app handles viewing it.
                 final Uri GalleryUri = Uri.parse("content://media/internal/images/media");
