@@ -48,8 +48,8 @@ public class FenlaDor_MainMenu extends AppCompatActivity {
         MobileAds.initialize(this ,getString(R.string.admob_interstitial));
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest2);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialRequest);
         mInterstitialAd.setAdListener(new MenuAdListener());
 
         mRecyclerView = findViewById(R.id.grid_list);

@@ -112,10 +112,10 @@ public class HideActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ScheduledExecutorService scheduled2Executor = Executors.newSingleThreadScheduledExecutor();
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
         // Starts a new single-thread timer that runs once, after 1 second, and then ends.
-        scheduled2Executor.schedule(new AdDelayTask(), 1, TimeUnit.SECONDS);
-        scheduled2Executor.shutdown();
+        scheduler.schedule(new AdDelayTask(), 1, TimeUnit.SECONDS);
+        scheduler.shutdown();
 
     }
 
