@@ -48,9 +48,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The jobs of shared/JOBS.md, each driven from the launcher activity as a user would. */
+/** The app's screens, each driven from the launcher activity as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppHiderTest {
     private static final String SELF = "com.fenlador.app.hider1408";
 
     private Context context;
@@ -67,8 +67,7 @@ public class JobsTest {
         install("com.example.alpha", "Alpha Maps");
     }
 
-    // Job 1 and the start: the launcher intent opens the home screen, whose clock runs until the
-    // screen is destroyed.
+    // The launcher intent opens the home screen, whose clock runs until the screen is destroyed.
     @Test
     public void launcherOpensHomeScreenWithRunningClock() throws Exception {
         ActivityController<FenlaDor_MainActivity> controller = homeController();
@@ -86,7 +85,7 @@ public class JobsTest {
         await(() -> clockThreads() == clocks - 1);
     }
 
-    // Job 2: a non-personalized choice reaches the banner and is remembered.
+    // A non-personalized choice reaches the banner and is remembered.
     @Test
     public void nonPersonalizedChoiceCarriesNpaAndIsRemembered() {
         FenlaDor_MainActivity home = startHome();
@@ -114,7 +113,7 @@ public class JobsTest {
         assertNotSame(form, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 3: each quick button starts its intent.
+    // Each quick button starts its intent.
     @Test
     public void quickButtonsStartTheirIntents() {
         FenlaDor_MainActivity home = startHome();
@@ -134,8 +133,8 @@ public class JobsTest {
         assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(home).getNextStartedActivity().getAction());
     }
 
-    // Job 3's error paths: without Chrome the browser falls back to a web address; without an SMS
-    // app a toast tells so.
+    // The quick buttons' error paths: without Chrome the browser falls back to a web address;
+    // without an SMS app a toast tells so.
     @Test
     public void quickButtonsFallBackWhereNoAppHandlesThem() {
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browse");
@@ -157,7 +156,7 @@ public class JobsTest {
         assertEquals("SMS faild, please try again later!", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 4: Menu opens the grid about a second later, through the interstitial, once.
+    // Menu opens the grid about a second later, through the interstitial, once.
     @Test
     public void menuOpensGridAfterInterstitial() throws Exception {
         FenlaDor_MainActivity home = startHome();
@@ -167,7 +166,7 @@ public class JobsTest {
         awaitTimersEnded();
     }
 
-    // Job 5: the grid lists launchable apps by label in four columns; a tap launches the app.
+    // The grid lists launchable apps by label in four columns; a tap launches the app.
     @Test
     public void gridListsAppsByLabelAndLaunchesTappedOne() throws Exception {
         FenlaDor_MainMenu grid = openGrid();
@@ -180,7 +179,7 @@ public class JobsTest {
         assertEquals(new ComponentName("com.example.zeta", "com.example.zeta.Main"), launch.getComponent());
     }
 
-    // Job 6: this app's own icon opens the hide screen; the grid's and the hide screen's
+    // This app's own icon opens the hide screen; the grid's and the hide screen's
     // interstitials load with the ad unit id.
     @Test
     public void ownIconOpensHideScreen() throws Exception {
@@ -188,7 +187,7 @@ public class JobsTest {
         assertEquals(List.of(), ShadowLog.getLogsForTag("Ads"));
     }
 
-    // Job 7 and the hide screen's back (job 8): a hidden app leaves the grid opened again; this
+    // Hiding, and the hide screen's back: a hidden app leaves the grid opened again; this
     // app cannot be hidden; unchecking shows an app again, in label order.
     @Test
     public void hidingAndShowingAppsChangesTheGrid() throws Exception {
@@ -214,7 +213,7 @@ public class JobsTest {
         assertEquals(List.of("Alpha Maps", "App Hider"), labels(grid.findViewById(R.id.grid_list), R.id.appName));
     }
 
-    // Job 8: back in the grid returns to the home screen about a second later.
+    // Back in the grid returns to the home screen about a second later.
     @Test
     public void backInGridReturnsHome() throws Exception {
         FenlaDor_MainMenu grid = openGrid();
@@ -223,7 +222,7 @@ public class JobsTest {
         awaitTimersEnded();
     }
 
-    // Job 9: the saved hide flags; a missing entry reads as 8, no saved size as none.
+    // The saved hide flags; a missing entry reads as 8, no saved size as none.
     @Test
     public void savedHideFlagsAreRead() throws Exception {
         HideActivity hide = openHide();
